@@ -1,0 +1,23 @@
+package com.lanrato.vidi.Adapters;
+
+import android.view.View;
+
+import java.io.File;
+
+class SaveClickListener implements View.OnClickListener{
+
+    final DownloadsAdapter adapter;
+    final File file;
+    SaveClickListener(DownloadsAdapter vm, File file) {
+        adapter = vm;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // run() is called directly, so the copy finishes on the click thread before onClick
+        // returns.
+        SaveFileRunnable task = new SaveFileRunnable(this);
+        task.run();
+    }
+}

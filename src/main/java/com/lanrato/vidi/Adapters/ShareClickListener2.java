@@ -1,0 +1,59 @@
+package com.lanrato.vidi.Adapters;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanrato.vidi.R;
+
+import java.io.File;
+import java.io.IOException;
+
+import unnamed.DownloadEntry;
+import unnamed.Toaster;
+
+/**
+ * Shares one download entry by copying it into the save directory and sending that copy to another
+ * app.
+ */
+class ShareClickListener2 implements View.OnClickListener{
+
+    final DownloadsAdapter adapter;
+    final int position;
+    ShareClickListener2(DownloadsAdapter vm, int position) {
+        adapter = vm;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            adapter.copyFile(((DownloadEntry) adapter.downloadEntries.get(position)).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + ((DownloadEntry) adapter.downloadEntries.get(position)).getFile().getName()));
+            File filename1 = new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + ((DownloadEntry) adapter.downloadEntries.get(position)).getFile().getName());
+            // The authority must match a provider declared as the package name plus ".provider".
+            Uri imageUri = FileProvider.getUriForFile(
+                    adapter.context,
+                    adapter.context.getApplicationContext().getPackageName() + ".provider",
+                    filename1);
+            Intent share = new Intent();
+            share.setAction(Intent.ACTION_SEND);
+            share.putExtra(Intent.EXTRA_TEXT, adapter.context.getResources().getString(R.string.download_more_from_link));
+            share.putExtra(Intent.EXTRA_STREAM, imageUri);
+            share.setType(adapter.getMimeType(imageUri));
+            // Lets the receiving app read the content URI without holding storage permission.
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                adapter.context.startActivity(share);
+            } catch (ActivityNotFoundException ex) {
+                // Reached when no app handles ACTION_SEND for this type.
+                Toaster.makeStyled(adapter.context.getApplicationContext(), adapter.context.getResources().getString(R.string.whatsapp_not_installed), Toast.LENGTH_SHORT, true).show();
+            }
+        }catch (IOException e){
+            e.printStackTrace();
+        }
+    }
+}

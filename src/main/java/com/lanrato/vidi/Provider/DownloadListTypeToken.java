@@ -1,0 +1,19 @@
+package com.lanrato.vidi.Provider;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import unnamed.ListItem;
+
+/**
+ * Subclassed so Gson can read the full ArrayList<ListItem> type through getType().
+ */
+class DownloadListTypeToken
+extends TypeToken<ArrayList<ListItem>> {
+    final FavoritesProvider provider;
+
+    DownloadListTypeToken(FavoritesProvider favoritesProvider) {
+        this.provider = favoritesProvider;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.io.InputStream;
+
+public class SizedUriLoader implements ModelLoader<Uri, InputStream> {
+    private final Context context;
+
+    public SizedUriLoader(Context context) {
+        // Uses the application context so the loader does not keep a shorter-lived context alive.
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public @Nullable ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
+        // Builds load data only when the size check passes and the option equals -1. Every other
+        // case returns null.
+        return !LoaderChecks.isSizeSupported(width, height) || !this.isUnknownLength(options)?null:new ModelLoader.LoadData<>(new ObjectKey(uri), UriFetchers.buildSizedFetcher(this.context, uri));
+    }
+
+    private boolean isUnknownLength(com.bumptech.glide.load.Options options) {
+        Long length = options.get(com.bumptech.glide.load.resource.bitmap.u.a);
+        // An absent option yields false, the same as any value other than -1.
+        return length != null && length.longValue() == -1L;
+    }
+
+    @Override
+    public boolean handles(@NonNull Uri uri) {
+        return LoaderChecks.isSizedUriSupported(uri);
+    }
+
+    public static class SizedUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
+        private final Context context;
+
+        public SizedUriLoaderFactory(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        @NonNull
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new SizedUriLoader(this.context);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.annotation.NonNull;
+
+import java.io.InputStream;
+
+public class UriLoader implements ModelLoader<Uri, InputStream> {
+    private final Context context;
+
+    public UriLoader(Context context) {
+        // Holding the application context keeps the loader from pinning a shorter-lived context
+        // such as an activity.
+        this.context = context.getApplicationContext();
+    }
+
+    @Override
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
+        // Returns null when the requested width and height fail the size check, so no load is set
+        // up.
+        return !LoaderChecks.isSizeSupported(width, height)?null:new ModelLoader.LoadData<>(new ObjectKey(uri), UriFetchers.buildFetcher(this.context, uri));
+    }
+
+    @Override
+    public boolean handles(@NonNull Uri uri) {
+        return LoaderChecks.isUriSupported(uri);
+    }
+
+    public static class UriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
+        private final Context context;
+
+        public UriLoaderFactory(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        @NonNull
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
+            return new UriLoader(this.context);
+        }
+    }
+}
