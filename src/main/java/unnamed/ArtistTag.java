@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ArtistTag extends MetadataTag {
+import org.mp4parser.boxes.apple.Utf8AppleDataBox;
+
+public class ArtistTag extends Utf8AppleDataBox {
     public ArtistTag() {
         super("\u00a9ART");
     }

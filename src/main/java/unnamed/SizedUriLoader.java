@@ -5,6 +5,14 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 public class SizedUriLoader implements ModelLoader<Uri, InputStream> {
@@ -19,18 +27,18 @@ public class SizedUriLoader implements ModelLoader<Uri, InputStream> {
     public @Nullable ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
         // Builds load data only when the size check passes and the option equals -1. Every other
         // case returns null.
-        return !LoaderChecks.isSizeSupported(width, height) || !this.isUnknownLength(options)?null:new ModelLoader.LoadData<>(new ObjectKey(uri), UriFetchers.buildSizedFetcher(this.context, uri));
+        return !MediaStoreUtil.isThumbnailSize(width, height) || !this.isUnknownLength(options)?null:new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(this.context, uri));
     }
 
     private boolean isUnknownLength(com.bumptech.glide.load.Options options) {
-        Long length = options.get(com.bumptech.glide.load.resource.bitmap.u.a);
+        Long length = options.get(VideoDecoder.TARGET_FRAME);
         // An absent option yields false, the same as any value other than -1.
         return length != null && length.longValue() == -1L;
     }
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        return LoaderChecks.isSizedUriSupported(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     public static class SizedUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
@@ -44,6 +52,10 @@ public class SizedUriLoader implements ModelLoader<Uri, InputStream> {
         @NonNull
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new SizedUriLoader(this.context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

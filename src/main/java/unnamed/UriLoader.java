@@ -4,6 +4,13 @@ import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 public class UriLoader implements ModelLoader<Uri, InputStream> {
@@ -19,12 +26,12 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
     public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
         // Returns null when the requested width and height fail the size check, so no load is set
         // up.
-        return !LoaderChecks.isSizeSupported(width, height)?null:new ModelLoader.LoadData<>(new ObjectKey(uri), UriFetchers.buildFetcher(this.context, uri));
+        return !MediaStoreUtil.isThumbnailSize(width, height)?null:new ModelLoader.LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(this.context, uri));
     }
 
     @Override
     public boolean handles(@NonNull Uri uri) {
-        return LoaderChecks.isUriSupported(uri);
+        return MediaStoreUtil.isMediaStoreImageUri(uri);
     }
 
     public static class UriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
@@ -38,6 +45,10 @@ public class UriLoader implements ModelLoader<Uri, InputStream> {
         @NonNull
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriLoader(this.context);
+        }
+
+        @Override
+        public void teardown() {
         }
     }
 }

@@ -3,76 +3,81 @@ package unnamed;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface VideoApi {
 
     /**
-     * The id argument fills the {id} placeholder inside the query string.
+     * The id argument goes in the add query parameter.
      */
-    @Get("install.php?add={id}")
+    @GET("install.php")
     Call<ApiResponse> addToInstall(
-            @PathParam("id") String id
+            @Query("add") String id
     );
 
-    @Get("videopop.php")
+    @GET("videopop.php")
     Call<List<ListItem>> getPopularVideos(
-            @QueryParam("zp") String zone,
-            @QueryParam("p") Integer page,
-            @QueryParam("o") String order,
-            @QueryParam("l") String language,
-            @QueryParam("t") String type
+            @Query("zp") String zone,
+            @Query("p") Integer page,
+            @Query("o") String order,
+            @Query("l") String language,
+            @Query("t") String type
     );
 
-    @Get("videoall.php")
+    @GET("videoall.php")
     Call<List<ListItem>> getAllVideos(
-            @QueryParam("zp") String zone,
-            @QueryParam("p") Integer page,
-            @QueryParam("o") String order,
-            @QueryParam("l") String language,
-            @QueryParam("c") String categoryId,
-            @QueryParam("t") String t
+            @Query("zp") String zone,
+            @Query("p") Integer page,
+            @Query("o") String order,
+            @Query("l") String language,
+            @Query("c") String categoryId,
+            @Query("t") String t
     );
 
-    @Get("videoara.php")
+    @GET("videoara.php")
     Call<List<ListItem>> searchVideos(
-            @QueryParam("zp") String zone,
-            @QueryParam("o") String order,
-            @QueryParam("l") String language,
-            @QueryParam("p") Integer page,
-            @QueryParam("query") String query,
-            @QueryParam("t") String type
+            @Query("zp") String zone,
+            @Query("o") String order,
+            @Query("l") String language,
+            @Query("p") Integer page,
+            @Query("query") String query,
+            @Query("t") String type
     );
 
     /**
      * The three form fields go in the encoded body, while t stays in the query string.
      */
-    @FormEncoded
-    @Post("support.php?add")
+    @FormUrlEncoded
+    @POST("support.php?add")
     Call<ApiResponse> sendSupportMessage(
-            @FormField("email") String email,
-            @FormField("name") String name,
-            @FormField("message") String message,
-            @QueryParam("t") String type
+            @Field("email") String email,
+            @Field("name") String name,
+            @Field("message") String message,
+            @Query("t") String type
     );
 
-    @Get("category.php?video-popular")
-    Call<List<Category>> getPopularCategories(@QueryParam("t") String type);
+    @GET("category.php?video-popular")
+    Call<List<Category>> getPopularCategories(@Query("t") String type);
 
     /**
      * Same endpoint as getAllVideos, but without the c query parameter.
      */
-    @Get("videoall.php")
+    @GET("videoall.php")
     Call<List<ListItem>> getAllVideosPage(
-            @QueryParam("zp") String zone,
-            @QueryParam("p") Integer page,
-            @QueryParam("o") String order,
-            @QueryParam("l") String language,
-            @QueryParam("t") String type
+            @Query("zp") String zone,
+            @Query("p") Integer page,
+            @Query("o") String order,
+            @Query("l") String language,
+            @Query("t") String type
     );
 
     /**
      * Same t parameter as getPopularCategories, with a different fixed query string.
      */
-    @Get("category.php?video-all")
-    Call<List<Category>> getAllCategories(@QueryParam("t")String t);
+    @GET("category.php?video-all")
+    Call<List<Category>> getAllCategories(@Query("t")String t);
 }

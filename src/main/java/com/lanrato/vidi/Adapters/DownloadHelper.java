@@ -241,7 +241,7 @@ public class DownloadHelper {
         try {
             URL url = new URL(str_url);
             con = (HttpURLConnection) url.openConnection();
-            con.setRequestProperty ( "User-Agent", UserAgentProvider.getUserAgent());
+            con.setRequestProperty ( "User-Agent", DownloadHelper.buildUserAgent());
             con.setConnectTimeout(5000);
             // getResponseCode opens the connection implicitly.
             int responseCode = con.getResponseCode();

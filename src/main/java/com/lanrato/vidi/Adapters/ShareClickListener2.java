@@ -32,8 +32,8 @@ class ShareClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         try {
-            adapter.copyFile(((DownloadEntry) adapter.downloadEntries.get(position)).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + ((DownloadEntry) adapter.downloadEntries.get(position)).getFile().getName()));
-            File filename1 = new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + ((DownloadEntry) adapter.downloadEntries.get(position)).getFile().getName());
+            adapter.copyFile(((DownloadEntry) adapter.downloads.get(position)).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + ((DownloadEntry) adapter.downloads.get(position)).getFile().getName()));
+            File filename1 = new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + ((DownloadEntry) adapter.downloads.get(position)).getFile().getName());
             // The authority must match a provider declared as the package name plus ".provider".
             Uri imageUri = FileProvider.getUriForFile(
                     adapter.context,

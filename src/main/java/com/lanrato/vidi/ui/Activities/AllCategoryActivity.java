@@ -28,15 +28,12 @@ import unnamed.VideoApi;
 public class AllCategoryActivity extends AppCompatActivity {
     CategoryAdapter adapter;
     LinearLayout errorLayout;
-    private int categoryId;
     private String language;
     LinearLayout loadAllCategoryLayout;
     Boolean isLoading;
     private GridLayoutManager layoutManager;
     List<Category> items;
     RecyclerView recyclerView;
-    private String title;
-    private String image;
     private RelativeLayout loadMoreLayout;
     boolean hasMore;
     private PreferenceStore preferenceStore;
@@ -62,20 +59,15 @@ public class AllCategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * The launching intent must carry extras with "id", "title" and "image". getExtras() is
-     * dereferenced without a null check.
+     * The launching intent carries no extras.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FLAG_SECURE blocks screenshots and screen recording of this window.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        Bundle extras = this.getIntent().getExtras();
-        this.categoryId = extras.getInt("id");
-        this.title = extras.getString("title");
-        this.image = extras.getString("image");
         this.preferenceStore = new PreferenceStore(this.getApplicationContext());
-        this.language = this.preferenceStore.get("LANGUAGE_DEFAULT");
+        this.language = this.preferenceStore.getString("LANGUAGE_DEFAULT");
         // Views exist only after setContentView, so findViewById calls must come after it.
         this.setContentView(R.layout.activity_all_category);
         Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
@@ -131,7 +123,7 @@ public class AllCategoryActivity extends AppCompatActivity {
      */
     public void loadCategories() {
         this.swipeRefreshLayout.setRefreshing(true);
-        ResponseHandler.getClient().create(VideoApi.class).getAllCategories(AdapterConstants.token).enqueue(new AllCategoryCallback(this));
+        ResponseHandler.getClient().create(VideoApi.class).getAllCategories(AdapterConstants.appIdentifier).enqueue(new AllCategoryCallback(this));
     }
 
     public void setupRefresh() {

@@ -23,12 +23,12 @@ class AllCategoryCallback implements Callback<List<Category>> {
 
     @Override
     public void onResponse(Call<List<Category>> call, Response<List<Category>> response) {
-        if (response.c()) {
+        if (response.isSuccessful()) {
             // An empty successful list keeps the previous items but still shows the list view.
-            if (response.a().size() != 0) {
+            if (response.body().size() != 0) {
                 activity.items.clear();
-                for (int i = 0; i < response.a().size(); i++) {
-                    activity.items.add(response.a().get(i));
+                for (int i = 0; i < response.body().size(); i++) {
+                    activity.items.add(response.body().get(i));
                 }
                 activity.adapter.notifyDataSetChanged();
             }

@@ -26,11 +26,11 @@ class CategoryLoadMoreCallback implements Callback<List<ListItem>> {
         ResponseHandler.handle(activity, response);
         // canLoadMore is set back to true only after a non-empty page. An empty page, an
         // unsuccessful response or a failure leaves paging stopped until a refresh.
-        if (response.c()) {
-            if (response.a().size() != 0) {
-                for (int i = 0; i < response.a().size(); i++) {
-                    activity.lastId = response.a().get(1).getId();
-                    activity.items.add(response.a().get(i));
+        if (response.isSuccessful()) {
+            if (response.body().size() != 0) {
+                for (int i = 0; i < response.body().size(); i++) {
+                    activity.lastId = response.body().get(i).getId();
+                    activity.items.add(response.body().get(i));
                     // With ads enabled, an extra item of view type 3 follows every adInterval items
                     if (activity.adsEnabled) {
                         // adCounter carries over between pages. With adInterval 5, a 3-item page

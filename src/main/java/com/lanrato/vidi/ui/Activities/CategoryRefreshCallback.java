@@ -27,14 +27,14 @@ class CategoryRefreshCallback implements Callback<List<ListItem>> {
         // The refresh spinner stops first, whatever the outcome.
         activity.swipeRefreshLayout.setRefreshing(false);
         ResponseHandler.handle(activity, response);
-        if (response.c()) {
-            if (response.a().size() != 0) {
+        if (response.isSuccessful()) {
+            if (response.body().size() != 0) {
                 // Replaces whatever items are present with this page, but only once the page is
                 // known to be non-empty.
                 activity.items.clear();
-                for (int i = 0; i < response.a().size(); i++) {
-                    activity.lastId = response.a().get(1).getId();
-                    activity.items.add(response.a().get(i));
+                for (int i = 0; i < response.body().size(); i++) {
+                    activity.lastId = response.body().get(i).getId();
+                    activity.items.add(response.body().get(i));
                     // With ads enabled, an extra item of view type 3 follows every adInterval items
                     if (activity.adsEnabled) {
                         activity.adCounter++;
@@ -51,7 +51,7 @@ class CategoryRefreshCallback implements Callback<List<ListItem>> {
                 }
                 activity.adapter.notifyDataSetChanged();
                 activity.pageNumber++;
-                activity.hasMore = true;
+                activity.canLoadMore = true;
                 activity.emptyLayout.setVisibility(View.GONE);
                 activity.recyclerView.setVisibility(View.VISIBLE);
                 activity.errorLayout.setVisibility(View.GONE);

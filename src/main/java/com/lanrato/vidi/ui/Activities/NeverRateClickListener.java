@@ -18,6 +18,6 @@ class NeverRateClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Stores the string "TRUE" under the key that RateLaterClickListener sets to "FALSE".
         // Unlike that choice, this one leaves the activity open.
-        preferences.save("NOT_RATE_APP", "TRUE");
+        preferences.set("NOT_RATE_APP", "TRUE");
     }
 }

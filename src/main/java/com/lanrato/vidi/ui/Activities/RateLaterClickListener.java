@@ -18,7 +18,7 @@ class RateLaterClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Writes "FALSE" under the same key that NeverRateClickListener sets to "TRUE", then
         // closes MainActivity.
-        preferences.save("NOT_RATE_APP", "FALSE");
+        preferences.set("NOT_RATE_APP", "FALSE");
         activity.finish();
     }
 }

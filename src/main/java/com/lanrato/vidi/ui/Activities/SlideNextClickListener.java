@@ -17,14 +17,10 @@ implements View.OnClickListener {
     }
 
     /**
-     * The last-page check reads the index after the advance. With 3 pages, pressing Next on page 1
-     * moves to page 2 and also leaves in the same click.
+     * On the last page Next leaves; on any other page it moves to the next page.
      */
     @Override
     public void onClick(View view) {
-        if (this.activity.viewPager.getCurrentItem() < this.activity.pages.size()) {
-            this.activity.viewPager.setCurrentItem(this.activity.viewPager.getCurrentItem() + 1);
-        }
         // Leaving finishes this activity. Without the storage permission on API 23 and up it goes
         // to PermissionActivity, otherwise to MainActivity.
         if (this.activity.viewPager.getCurrentItem() + 1 == this.activity.pages.size()) {
@@ -53,6 +49,8 @@ implements View.OnClickListener {
                 this.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
                 this.activity.finish();
             }
+        } else {
+            this.activity.viewPager.setCurrentItem(this.activity.viewPager.getCurrentItem() + 1);
         }
     }
 }

@@ -110,7 +110,7 @@ public class CategroiesFragement extends Fragment {
      */
     public void loadCategories(){
         refreshLayout.setRefreshing(true);
-        ResponseHandler.getClient().create(VideoApi.class).getCategories(AdapterConstants.apiKey).enqueue(new CategroiesLoadCallback(this));
+        ResponseHandler.getClient().create(VideoApi.class).getAllCategories(AdapterConstants.appIdentifier).enqueue(new CategroiesLoadCallback(this));
     }
 
     @Override

@@ -34,7 +34,7 @@ class HomeFeedCallback implements Callback<List<ListItem>> {
         if (response.isSuccessful()) {
             if (response.body().size() != 0) {
                 for (int i = 0; i < response.body().size(); i++) {
-                    this.fragment.cursor = response.body().get(1).getId();
+                    this.fragment.cursor = response.body().get(i).getId();
                     this.fragment.items.add(response.body().get(i));
                     // adCounter continues from its current value; refresh and try-again reset it.
                     // With interval 8 and counter 0, ads follow videos 8 and 16. The header is not

@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment {
     public void loadFeed (){
         refreshLayout.setRefreshing(true);
         ResponseHandler.getClient().create(VideoApi.class)
-                .getLatestVideos(cursor,page, "created",language,AdapterConstants.apiKey)
+                .getAllVideosPage(cursor,page, "created",language,AdapterConstants.appIdentifier)
                 .enqueue(new HomeFeedCallback(this));
     }
 
@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment {
     public void loadMore (){
         loadMoreLayout.setVisibility(View.VISIBLE);
         ResponseHandler.getClient().create(VideoApi.class)
-                .getLatestVideos(cursor,page, "created", language,AdapterConstants.apiKey)
+                .getAllVideosPage(cursor,page, "created", language,AdapterConstants.appIdentifier)
                 .enqueue(new HomeMoreCallback(this));
     }
 
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
         errorLayout.setVisibility(View.GONE);
         refreshLayout.setRefreshing(true);
         ResponseHandler.getClient().create(VideoApi.class)
-                .getHomeCategories(AdapterConstants.apiKey)
+                .getPopularCategories(AdapterConstants.appIdentifier)
                 .enqueue(new HomeStatusCallback(this));
     }
 

@@ -26,7 +26,7 @@ class HomeMoreCallback implements Callback<List<ListItem>> {
             if (response.body().size() != 0) {
                 List<ListItem> items = this.fragment.items;
                 for (int i = 0; i < response.body().size(); i++) {
-                    this.fragment.cursor = ((ListItem) response.body().get(1)).getId();
+                    this.fragment.cursor = ((ListItem) response.body().get(i)).getId();
                     this.fragment.items.add(response.body().get(i));
                     if (this.fragment.adsEnabled) {
                         this.fragment.adCounter = this.fragment.adCounter + 1;

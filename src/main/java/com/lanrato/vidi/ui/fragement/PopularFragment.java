@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -82,6 +83,20 @@ public class PopularFragment extends Fragment {
         this.preferences = new PreferenceStore(getActivity().getApplicationContext());
         // Read here because loadPopular sends language with the request.
         this.language = this.preferences.getString("LANGUAGE_DEFAULT");
+        if (getResources().getString(R.string.FACEBOOK_ADS_ENABLED_NATIVE).equals("true")){
+            adsEnabled = true;
+            adInterval = Integer.parseInt(getResources().getString(R.string.FACEBOOK_ADS_ITEM_BETWWEN_ADS));
+        }
+        if (this.preferences.getString("SUBSCRIBED").equals("TRUE")){
+            adsEnabled = false;
+        }
+        this.refreshLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipe_refreshl_popular_fragment);
+        this.errorLayout = (LinearLayout) this.rootView.findViewById(R.id.linear_layout_page_error);
+        this.loadingLayout = (LinearLayout) this.rootView.findViewById(R.id.linear_layout_load_popular_fragment);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_view_popular_fragment);
+        this.adapter = new FeedAdapter(items,statuses,this.getActivity());
+        this.recyclerView.setAdapter(adapter);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         return rootView;
     }
 
@@ -100,7 +115,7 @@ public class PopularFragment extends Fragment {
         errorLayout.setVisibility(View.GONE);
         refreshLayout.setRefreshing(true);
         ResponseHandler.getClient().create(VideoApi.class)
-                .getPopularVideos(cursor,page, "downloads",language,AdapterConstants.apiKey)
+                .getPopularVideos(cursor,page, "downloads",language,AdapterConstants.appIdentifier)
                 .enqueue(new PopularPageCallback(this));
     }
 

@@ -28,7 +28,7 @@ class PopularPageCallback implements Callback<List<ListItem>> {
             this.fragment.items.clear();
             if (response.body().size() != 0) {
                 for (int i = 0; i < response.body().size(); i++) {
-                    this.fragment.cursor = response.body().get(1).getId();
+                    this.fragment.cursor = response.body().get(i).getId();
                     this.fragment.items.add(response.body().get(i));
                     // adCounter is never reset in PopularFragment, so the count carries over from
                     // any earlier call. With interval 8 from 0, ads follow videos 8 and 16.

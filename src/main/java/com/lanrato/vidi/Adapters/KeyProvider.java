@@ -1,0 +1,5 @@
+package com.lanrato.vidi.Adapters;
+
+public class KeyProvider {
+    public static String key = Hapar.fullKey;
+}

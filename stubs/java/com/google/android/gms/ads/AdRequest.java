@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+// Stand-in for the mobile ads request: an empty request made by its Builder.
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

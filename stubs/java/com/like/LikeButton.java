@@ -1,0 +1,59 @@
+package com.like;
+
+// Stand-in for the LikeButton library view: an ImageView showing heart_on or heart_off; a click
+// toggles it, tells the like listener (a liked, b unliked), then the animation-end listener.
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.lanrato.vidi.R;
+
+public class LikeButton extends FrameLayout {
+    private final ImageView icon;
+    private boolean liked;
+    private g likeListener;
+    private f animationEndListener;
+
+    public LikeButton(Context context) {
+        this(context, null);
+    }
+
+    public LikeButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        icon = new ImageView(context);
+        addView(icon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setLiked(false);
+        setOnClickListener(v -> {
+            setLiked(!liked);
+            if (likeListener != null) {
+                if (liked) {
+                    likeListener.a(this);
+                } else {
+                    likeListener.b(this);
+                }
+            }
+            if (animationEndListener != null) {
+                animationEndListener.a(this);
+            }
+        });
+    }
+
+    public void setLiked(Boolean liked) {
+        this.liked = liked;
+        icon.setImageResource(liked ? R.drawable.heart_on : R.drawable.heart_off);
+    }
+
+    public boolean isLiked() {
+        return liked;
+    }
+
+    public void setOnLikeListener(g likeListener) {
+        this.likeListener = likeListener;
+    }
+
+    public void setOnAnimationEndListener(f animationEndListener) {
+        this.animationEndListener = animationEndListener;
+    }
+}
