@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.lanrato.vidi.Adapters.AdapterConstants;
@@ -18,6 +20,8 @@ public class ResponseHandler {
             retrofit = new Retrofit.Builder()
                     .baseUrl(AdapterConstants.apiBaseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks touch views: deliver them on the main thread on any VM, not only on Dalvik.
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

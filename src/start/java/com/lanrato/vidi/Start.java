@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -139,7 +141,8 @@ public class Start {
         }
 
         private void idle() {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Simulated time moves on too, so animations and delayed posts complete.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
         /** Follows started activities and finished ones until the screen stays put. */
@@ -231,7 +234,7 @@ public class Start {
         }
 
         private void print(View view) {
-            if (view.getVisibility() != View.VISIBLE) return;
+            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
             String id = view.getId() > 0 ? resourceName(view.getId()) : null;
             String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
             if (text != null && !text.isEmpty() || id != null && (view.isClickable() || view instanceof EditText || view instanceof RecyclerView)) {
