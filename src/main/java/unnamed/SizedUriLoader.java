@@ -32,7 +32,7 @@ public class SizedUriLoader implements ModelLoader<Uri, InputStream> {
 
     private boolean isUnknownLength(com.bumptech.glide.load.Options options) {
         Long length = options.get(VideoDecoder.TARGET_FRAME);
-        // An absent option yields false, the same as any value other than -1.
+        // An absent option reads as its default, -1; any other frame time yields false.
         return length != null && length.longValue() == -1L;
     }
 

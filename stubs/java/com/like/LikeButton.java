@@ -1,12 +1,15 @@
 package com.like;
 
 // Stand-in for the LikeButton library view: an ImageView showing heart_on or heart_off; a click
-// toggles it, tells the like listener (a liked, b unliked), then the animation-end listener.
+// toggles it, tells the like listener (a liked, b unliked), then the animation-end listener. Its
+// content description shows over the heart as its word.
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanrato.vidi.R;
 
@@ -24,6 +27,11 @@ public class LikeButton extends FrameLayout {
         super(context, attrs);
         icon = new ImageView(context);
         addView(icon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        TextView word = new TextView(context);
+        word.setText(getContentDescription());
+        word.setGravity(Gravity.CENTER);
+        word.setTextSize(10);
+        addView(word, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setLiked(false);
         setOnClickListener(v -> {
             setLiked(!liked);
