@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 
 import com.like.LikeButton;
@@ -17,8 +16,6 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,9 +70,7 @@ public class DownloadShareTest extends RowTest {
     @Test
     public void shareButtonsDownloadTheVideoAndSendItToTheirApp() throws Exception {
         grantStorage();
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        clearFileProviderRoots();
         RecyclerView list = openCategory(2); // row 0: video 4 "Bağlama Ezgisi", link sT2a on stream server 2
         int[] buttons = {R.id.like_button_whatsapp_item_video, R.id.like_button_facebook_item_video,
                 R.id.like_button_messenger_item_video, R.id.like_button_instagram_item_video, R.id.like_button_share_item_video};

@@ -3,7 +3,6 @@ package com.lanrato.vidi;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,15 +14,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DownloadsScreenTest extends AppTest {
+public class DownloadsScreenTest extends RowTest {
 
     private static File place(String name) throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -42,9 +39,7 @@ public class DownloadsScreenTest extends AppTest {
     @Test
     public void downloadsFromMenuListsVideosAndSharesOrSavesCopies() throws Exception {
         grantStorage();
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        clearFileProviderRoots();
         place("b.mp4");
         place("a.mp4");
         place("notes.txt");
@@ -75,7 +70,7 @@ public class DownloadsScreenTest extends AppTest {
 
         row.findViewById(R.id.button_save_item_download).performClick();
         assertEquals("a.mp4", read("Vidi/Saved/a.mp4"));
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.save_successful_message), lastToast());
+        assertEquals(string(R.string.save_successful_message), lastToast());
     }
 
     @Test

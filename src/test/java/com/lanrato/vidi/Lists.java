@@ -6,6 +6,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.ApiServer;
+import unnamed.Category;
 import unnamed.ListItem;
 
 /** Helpers for the list screens: rows as text, pull-to-refresh, the server down and up. */
@@ -18,6 +19,13 @@ public final class Lists {
             int type = item.getViewType();
             s.append(' ').append(type == 1 ? "H" : type == 3 ? "A" : item.getId());
         }
+        return s.toString().trim();
+    }
+
+    /** The category ids, space-separated; "all" for the show-all marker (null). */
+    public static String ids(List<Category> categories) {
+        StringBuilder s = new StringBuilder();
+        for (Category category : categories) s.append(' ').append(category == null ? "all" : category.getId());
         return s.toString().trim();
     }
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 
 public class ResolverRulesTest extends AppTest {
 
-    /** A server on 127.0.0.1 port 0; answers with handler's text, or redirects when it returns "302 location". */
+    /** A server on 127.0.0.1 port 0: 200 with the handler's text, 302 (cookie sid=42) for "302 location", 403 for null. */
     private interface Handler { String answer(HttpExchange exchange) throws IOException; }
 
     private static HttpServer serve(Handler handler) throws IOException {

@@ -1,6 +1,7 @@
 package com.lanrato.vidi;
 
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,9 @@ import android.view.View;
 import com.lanrato.vidi.ui.Activities.CategoryActivity;
 
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Opens a category's video list and taps its rows as a user would. */
 public abstract class RowTest extends AppTest {
@@ -35,5 +39,12 @@ public abstract class RowTest extends AppTest {
 
     protected static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** FileProvider keeps the roots of the first test's external storage; each sharing test starts afresh. */
+    protected static void clearFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

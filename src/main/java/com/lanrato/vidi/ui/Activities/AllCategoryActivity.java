@@ -128,5 +128,6 @@ public class AllCategoryActivity extends AppCompatActivity {
 
     public void setupRefresh() {
         this.swipeRefreshLayout.setOnRefreshListener(new AllCategoryRefreshListener(this));
+        this.tryAgainButton.setOnClickListener(new AllCategoryRetryClickListener(this));
     }
 }
