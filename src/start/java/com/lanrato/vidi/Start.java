@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -57,6 +59,7 @@ public class Start {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+        private Toast lastToast;
 
         @Test
         public void run() throws Exception {
@@ -85,7 +88,15 @@ public class Start {
             String rest = cmd.length > 2 ? arg + " " + cmd[2] : arg;
             switch (cmd[0]) {
                 case "show": break;
-                case "tap": tap(find(rest), false); break;
+                case "tap": {
+                    int id = current().getResources().getIdentifier(rest, "id", current().getPackageName());
+                    if (id != 0 && root().findViewById(id) == null) {
+                        shadowOf(current()).clickMenuItem(id);
+                    } else {
+                        tap(find(rest), false);
+                    }
+                    break;
+                }
                 case "longtap": tap(find(rest), true); break;
                 case "type": {
                     EditText field = (EditText) find(arg);
@@ -230,6 +241,12 @@ public class Start {
             System.out.println("== " + current().getClass().getSimpleName()
                     + (root() != current().getWindow().getDecorView() ? " (dialog)" : ""));
             print(root());
+            Toast toast = ShadowToast.getLatestToast();
+            if (toast != null && toast != lastToast) {
+                lastToast = toast;
+                System.out.println("  toast: " + (toast.getView() instanceof TextView
+                        ? ((TextView) toast.getView()).getText() : ShadowToast.getTextOfLatestToast()));
+            }
             System.out.flush();
         }
 
