@@ -1,9 +1,11 @@
 package com.miguelcatalan.materialsearchview;
 
 // Stand-in for the MaterialSearchView library view: a search box (an EditText) that is hidden until
-// showSearch(). Text changes go to onQueryTextChange; the IME action or setQuery(q, true) submits.
+// showSearch(), on a plain white background that hides what lies below it. Text changes go to
+// onQueryTextChange; the IME action or setQuery(q, true) submits.
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -25,6 +27,7 @@ public class MaterialSearchView extends FrameLayout {
         editText.setSingleLine(true);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setBackgroundColor(Color.WHITE);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +87,7 @@ public class DownloadShareTest extends RowTest {
             assertEquals("content", uri.getScheme());
             assertEquals("com.lanrato.vidi.provider", uri.getAuthority());
             assertTrue(uri.getPath().endsWith("/Balama Ezgisi.mp4"));
+            assertFalse(((LikeButton) rowView(list, 0, buttons[i])).isLiked());
         }
         File file = new File(list.getContext().getExternalCacheDir(), "Balama Ezgisi.mp4");
         assertEquals(24, file.length());

@@ -21,7 +21,7 @@ class AllAppsLikeListener implements com.like.f {
 
     @Override
     public void a(LikeButton likeButton) {
-        viewHolder.facebookButton.setLiked(false);
+        viewHolder.shareButton.setLiked(false);
 
         if (adapter.interstitialAd.isLoaded()) {
             if (adapter.shouldShowAd()) {

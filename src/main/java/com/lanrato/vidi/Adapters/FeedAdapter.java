@@ -123,7 +123,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder.facebookButton.setOnAnimationEndListener(new FacebookLikeListener(this, viewHolder, position));
                 viewHolder.messengerButton.setOnAnimationEndListener(new FacebookMessengerLikeListener(this, viewHolder, position));
                 viewHolder.instagramButton.setOnAnimationEndListener(new InstagramLikeListener(this, viewHolder, position));
-                // Facebook and any-app both reset facebookButton; any-app gets its own button.
                 viewHolder.shareButton.setOnAnimationEndListener(new AllAppsLikeListener(this, viewHolder, position));
                 break;
         }

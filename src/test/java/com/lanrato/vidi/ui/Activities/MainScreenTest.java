@@ -113,7 +113,7 @@ public class MainScreenTest extends AppTest {
         assertEquals(".ui.Activities.DownloadsActivity", nextStarted());
 
         MaterialSearchView search = main.findViewById(R.id.search_view);
-        shadowOf(main).clickMenuItem(R.id.action_search);
+        main.findViewById(R.id.action_search).performClick(); // shown in the toolbar, not the overflow
         assertTrue(search.isSearchOpen());
         main.onBackPressed();
         assertFalse(search.isSearchOpen());
