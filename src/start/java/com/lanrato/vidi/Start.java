@@ -2,13 +2,17 @@ package com.lanrato.vidi;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,14 +33,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import stubserver.ApiServer;
 
@@ -60,6 +74,7 @@ public class Start {
     public static class Session {
         private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
         private Toast lastToast;
+        private long downloaded;
 
         @Test
         public void run() throws Exception {
@@ -90,7 +105,8 @@ public class Start {
                 case "show": break;
                 case "tap": {
                     int id = current().getResources().getIdentifier(rest, "id", current().getPackageName());
-                    if (id != 0 && root().findViewById(id) == null) {
+                    Toolbar bar = (Toolbar) firstOf(current().getWindow().getDecorView(), Toolbar.class);
+                    if (shown(rest) == null && id != 0 && bar != null && bar.getMenu().findItem(id) != null) {
                         shadowOf(current()).clickMenuItem(id);
                     } else {
                         tap(find(rest), false);
@@ -99,11 +115,11 @@ public class Start {
                 }
                 case "longtap": tap(find(rest), true); break;
                 case "type": {
-                    EditText field = (EditText) find(arg);
+                    EditText field = (EditText) firstOf(find(arg), EditText.class);
                     field.setText(cmd.length > 2 ? cmd[2] : "");
                     break;
                 }
-                case "enter": ((EditText) find(rest)).onEditorAction(EditorInfo.IME_ACTION_SEARCH); break;
+                case "enter": ((EditText) firstOf(find(rest), EditText.class)).onEditorAction(EditorInfo.IME_ACTION_SEARCH); break;
                 case "back": {
                     Dialog dialog = ShadowDialog.getLatestDialog();
                     if (dialog != null && dialog.isShowing()) {
@@ -114,7 +130,11 @@ public class Start {
                     }
                     break;
                 }
-                case "scroll": ((RecyclerView) find(arg)).scrollBy(0, 100000); break;
+                // A list scrolls only along its own direction: down, or across for a horizontal one.
+                case "scroll": ((RecyclerView) find(arg)).scrollBy(100000, 100000); break;
+                case "refresh": pull((SwipeRefreshLayout) find(arg)); break;
+                case "offline": ApiServer.start().stop(); break;
+                case "online": ApiServer.start(); break;
                 case "wait": for (int i = 0; i < 30; i++) { Thread.sleep(100); idle(); } break;
                 case "allow": {
                     String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -129,15 +149,13 @@ public class Start {
                     break;
                 }
                 case "shot": {
-                    View root = current().getWindow().getDecorView();
-                    Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                    root.draw(new Canvas(bitmap));
                     try (FileOutputStream out = new FileOutputStream(arg.isEmpty() ? "screen.png" : arg)) {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        frame().compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
                     break;
                 }
-                default: System.out.println("? commands: show, tap X, longtap X, type ID TEXT, enter ID, back, scroll ID, wait, allow, end, shot FILE, quit");
+                default: System.out.println("? commands: show, tap X, longtap X, type ID TEXT, enter ID, back, scroll ID,"
+                        + " refresh ID, wait, offline, online, allow, end, shot FILE, quit");
             }
         }
 
@@ -156,10 +174,50 @@ public class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
 
+        /** Draws the window as a phone does each frame, so that scrolls move on; returns the picture. */
+        private Bitmap frame() {
+            View root = current().getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            return bitmap;
+        }
+
+        /**
+         * Plays the phone's download service: fetches each request that the app enqueued since the last call into
+         * its destination, marks it, and broadcasts its completion.
+         */
+        private void download() {
+            DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+            for (DownloadManager.Request request; (request = shadowOf(manager).getRequest(downloaded)) != null; downloaded++) {
+                ShadowDownloadManager.ShadowRequest shadow = shadowOf(request);
+                try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+                    Files.copy(in, Paths.get(shadow.getDestination().getPath()), StandardCopyOption.REPLACE_EXISTING);
+                    shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+                } catch (IOException e) {
+                    shadow.setStatus(DownloadManager.STATUS_FAILED);
+                }
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                        .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloaded));
+            }
+        }
+
+        /**
+         * Pulls the swipe-refresh layout as a finger does: the spinner shows and its listener runs. (A touch pull
+         * notifies the listener only when the spinner's view animation ends, which Robolectric does not report.)
+         */
+        private void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        }
+
         /** Follows started activities and finished ones until the screen stays put. */
         private void settle() throws Exception {
             for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
+                download();
                 idle();
+                frame();
                 Intent next = shadowOf(current()).getNextStartedActivity();
                 if (next == null) {
                     next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -184,25 +242,33 @@ public class Start {
             return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
         }
 
-        /** A view of the screen (or the dialog over it) by id name or by its text. */
-        private View find(String key) {
+        /** A view that the screen (or the dialog over it) shows, by id name or else by its text; null when none. */
+        private View shown(String key) {
             int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
-            View view = id != 0 ? root().findViewById(id) : null;
-            if (view == null) view = byText(root(), key);
+            List<View> views = shown(root(), new ArrayList<>());
+            for (View view : views) {
+                if (id != 0 && view.getId() == id) return view;
+            }
+            for (View view : views) {
+                if (view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+            }
+            return null;
+        }
+
+        private View find(String key) {
+            View view = shown(key);
             if (view == null) throw new IllegalArgumentException("no view " + key);
             return view;
         }
 
-        private View byText(View view, String text) {
-            if (view.getVisibility() != View.VISIBLE) return null;
-            if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        /** Adds the views that the window shows on screen to the list, in tree order. */
+        private List<View> shown(View view, List<View> list) {
+            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return list;
+            list.add(view);
             if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    View found = byText(((ViewGroup) view).getChildAt(i), text);
-                    if (found != null) return found;
-                }
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shown(((ViewGroup) view).getChildAt(i), list);
             }
-            return null;
+            return list;
         }
 
         private View firstOf(View view, Class<?> type) {
@@ -240,7 +306,7 @@ public class Start {
             }
             System.out.println("== " + current().getClass().getSimpleName()
                     + (root() != current().getWindow().getDecorView() ? " (dialog)" : ""));
-            print(root());
+            for (View view : shown(root(), new ArrayList<>())) print(view);
             Toast toast = ShadowToast.getLatestToast();
             if (toast != null && toast != lastToast) {
                 lastToast = toast;
@@ -251,15 +317,11 @@ public class Start {
         }
 
         private void print(View view) {
-            if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) return;
             String id = view.getId() > 0 ? resourceName(view.getId()) : null;
             String text = view instanceof TextView ? ((TextView) view).getText().toString() : null;
             if (text != null && !text.isEmpty() || id != null && (view.isClickable() || view instanceof EditText || view instanceof RecyclerView)) {
                 System.out.println("  " + (id == null ? "" : "#" + id + " ") + view.getClass().getSimpleName()
                         + (text == null || text.isEmpty() ? "" : " \"" + text + "\""));
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
             }
         }
 
