@@ -76,6 +76,7 @@ public class DownloadHelper {
                if(responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM || responseCode == HttpURLConnection.HTTP_SEE_OTHER){
                    String newUrl = urlConnection.getHeaderField("Location");
                    String cookie = urlConnection.getHeaderField("Set-Cookie");
+                   urlConnection.disconnect();
                    urlConnection = (HttpURLConnection) new URL(newUrl).openConnection();
                    urlConnection.setRequestProperty("Cookie", cookie);
                    urlConnection.setRequestProperty("User-Agent", userAgent);
@@ -92,6 +93,7 @@ public class DownloadHelper {
             while ((line = buffReader.readLine()) != null) {
                 buffer.append(line);
             }
+            buffReader.close();
         } catch (IOException ex) {
             Log.v("INFO", "Baglanma Hatasi");
         }
@@ -194,7 +196,7 @@ public class DownloadHelper {
 
         // Create a broadcast receiver to get download status
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        act.registerReceiver(new DownloadCompleteReceiver(id), filter);
+        act.getApplicationContext().registerReceiver(new DownloadCompleteReceiver(id), filter);
     }
 
     /**

@@ -57,6 +57,7 @@ class ShareClickListener implements View.OnClickListener {
         } catch (IOException e) {
 
             e.printStackTrace();
+            Toaster.error(adapter.context.getApplicationContext(), adapter.context.getResources().getString(R.string.save_error_message), Toast.LENGTH_SHORT, true).show();
         }
     }
 }

@@ -54,6 +54,7 @@ class ShareClickListener2 implements View.OnClickListener{
             }
         }catch (IOException e){
             e.printStackTrace();
+            Toaster.makeStyled(adapter.context.getApplicationContext(), adapter.context.getResources().getString(R.string.save_error_message), Toast.LENGTH_SHORT, true).show();
         }
     }
 }

@@ -58,6 +58,7 @@ class WhatsAppShareListener implements View.OnClickListener {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toaster.error(adapter.context.getApplicationContext(), adapter.context.getResources().getString(R.string.save_error_message), Toast.LENGTH_SHORT, true).show();
         }
     }
 }

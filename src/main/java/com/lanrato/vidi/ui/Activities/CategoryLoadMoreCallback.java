@@ -49,8 +49,8 @@ class CategoryLoadMoreCallback implements Callback<List<ListItem>> {
                 activity.pageNumber++;
                 activity.canLoadMore = true;
             }
-            activity.loadMoreProgress.setVisibility(View.GONE);
         }
+        activity.loadMoreProgress.setVisibility(View.GONE);
     }
 
     @Override

@@ -59,7 +59,7 @@ implements Callback<List<ListItem>> {
                 this.activity.page = this.activity.page + 1;
                 this.activity.hasMore = true;
             }
-            this.activity.loadMoreLayout.setVisibility(8);
         }
+        this.activity.loadMoreLayout.setVisibility(8);
     }
 }

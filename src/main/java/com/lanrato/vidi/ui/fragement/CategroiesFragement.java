@@ -80,7 +80,7 @@ public class CategroiesFragement extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !loaded){loadCategories();}
+        if (isVisibleToUser && !loaded && getView() != null){loadCategories();}
     }
 
     private void setListeners() {

@@ -97,14 +97,19 @@ public class FavoritesFragment extends Fragment {
         preferences = new PreferenceStore(getActivity().getApplicationContext());
         bindViews(rootView);
         setListeners();
+        if (getUserVisibleHint()){
+            adCounter = 0;
+            loadFavorites();
+        }
         return rootView;
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Re-reads favorites every time the page becomes visible. This lets changes made on other
-        // screens show up, and the ad spacing starts fresh.
-        if (isVisibleToUser){
+        // screens show up, and the ad spacing starts fresh. Before the view exists, onCreateView
+        // loads instead.
+        if (isVisibleToUser && getView() != null){
             adCounter = 0;
             loadFavorites();
         }

@@ -46,9 +46,9 @@ class HomeMoreCallback implements Callback<List<ListItem>> {
                 // refresh.
                 this.fragment.canLoadMore = true;
             }
-            // The footer is hidden on every successful response and on failure.
-            this.fragment.loadMoreLayout.setVisibility(View.GONE);
         }
+        // The footer is hidden on every response and on failure.
+        this.fragment.loadMoreLayout.setVisibility(View.GONE);
     }
 
     @Override

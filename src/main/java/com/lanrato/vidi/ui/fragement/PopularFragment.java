@@ -97,13 +97,14 @@ public class PopularFragment extends Fragment {
         this.adapter = new FeedAdapter(items,statuses,this.getActivity());
         this.recyclerView.setAdapter(adapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+        if (getUserVisibleHint() && !loaded){loadPopular();}
         return rootView;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !loaded){loadPopular();}
+        if (isVisibleToUser && !loaded && getView() != null){loadPopular();}
     }
 
     /**

@@ -6,7 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lanrato.vidi.AppTest;
+import com.lanrato.vidi.Provider.FavoritesProvider;
 import com.lanrato.vidi.R;
 import com.lanrato.vidi.ui.Activities.AllCategoryActivity;
 import com.lanrato.vidi.ui.Activities.CategoryActivity;
@@ -15,6 +17,11 @@ import com.lanrato.vidi.ui.Activities.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ListItem;
 
 import static com.lanrato.vidi.Lists.ids;
 import static com.lanrato.vidi.Lists.pull;
@@ -161,5 +168,23 @@ public class HomeFeedTest extends AppTest {
         tapTab(0);
         tapTab(1);
         assertFalse(popular.refreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void tabsShownBeforeTheirViewsExistLoadOnceTheViewsAreMade() {
+        main = launch(MainActivity.class);
+        ListItem favorite = new Gson().fromJson("{\"id\":\"5\",\"title\":\"Last Minute Goal\"}", ListItem.class);
+        new FavoritesProvider(main).setFavorites(new ArrayList<>(List.of(favorite)));
+        PopularFragment popular = new PopularFragment();
+        CategroiesFragement categories = new CategroiesFragement();
+        FavoritesFragment favorites = new FavoritesFragment();
+        for (Fragment tab : new Fragment[]{popular, categories, favorites}) {
+            // the pager marks the page it lands on visible before that page's view is made
+            tab.setUserVisibleHint(true);
+            main.getSupportFragmentManager().beginTransaction().add(tab, null).commitNow();
+        }
+        waitUntil(() -> popular.loaded && !categories.categories.isEmpty());
+        RecyclerView favoriteList = favorites.getView().findViewById(R.id.recycle_view_home_favorite);
+        assertEquals(1, favoriteList.getAdapter().getItemCount());
     }
 }
