@@ -1,7 +1,7 @@
 package com.like;
 
 // Stand-in for the LikeButton library view: an ImageView showing heart_on or heart_off; a click
-// toggles it, tells the like listener (a liked, b unliked), then the animation-end listener. Its
+// toggles it, tells the like listener (liked or unLiked), then the animation-end listener. Its
 // content description shows over the heart as its word.
 
 import android.content.Context;
@@ -16,8 +16,8 @@ import com.lanrato.vidi.R;
 public class LikeButton extends FrameLayout {
     private final ImageView icon;
     private boolean liked;
-    private g likeListener;
-    private f animationEndListener;
+    private OnLikeListener likeListener;
+    private OnAnimationEndListener animationEndListener;
 
     public LikeButton(Context context) {
         this(context, null);
@@ -37,13 +37,13 @@ public class LikeButton extends FrameLayout {
             setLiked(!liked);
             if (likeListener != null) {
                 if (liked) {
-                    likeListener.a(this);
+                    likeListener.liked(this);
                 } else {
-                    likeListener.b(this);
+                    likeListener.unLiked(this);
                 }
             }
             if (animationEndListener != null) {
-                animationEndListener.a(this);
+                animationEndListener.onAnimationEnd(this);
             }
         });
     }
@@ -57,11 +57,11 @@ public class LikeButton extends FrameLayout {
         return liked;
     }
 
-    public void setOnLikeListener(g likeListener) {
+    public void setOnLikeListener(OnLikeListener likeListener) {
         this.likeListener = likeListener;
     }
 
-    public void setOnAnimationEndListener(f animationEndListener) {
+    public void setOnAnimationEndListener(OnAnimationEndListener animationEndListener) {
         this.animationEndListener = animationEndListener;
     }
 }

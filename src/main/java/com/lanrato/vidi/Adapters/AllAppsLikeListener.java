@@ -3,12 +3,13 @@ package com.lanrato.vidi.Adapters;
 import android.os.AsyncTask;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 /**
  * Resets the button right away. The "hq" download for "com.android.all" starts at once unless an
  * interstitial is loaded and shouldShowAd allows it.
  */
-class AllAppsLikeListener implements com.like.f {
+class AllAppsLikeListener implements OnAnimationEndListener {
     final FeedAdapter adapter;
     final FeedAdapter.WallpaperViewHolder viewHolder;
     final int position;
@@ -20,7 +21,7 @@ class AllAppsLikeListener implements com.like.f {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         viewHolder.shareButton.setLiked(false);
 
         if (adapter.interstitialAd.isLoaded()) {

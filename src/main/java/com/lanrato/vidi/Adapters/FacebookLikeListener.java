@@ -3,12 +3,13 @@ package com.lanrato.vidi.Adapters;
 import android.os.AsyncTask;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 /**
  * Reset right away so the button never stays liked. The "hq" Facebook download starts at once
  * unless an interstitial is loaded and shouldShowAd allows it.
  */
-class FacebookLikeListener implements com.like.f {
+class FacebookLikeListener implements OnAnimationEndListener {
     final FeedAdapter adapter;
     final FeedAdapter.WallpaperViewHolder viewHolder;
     final int position;
@@ -20,7 +21,7 @@ class FacebookLikeListener implements com.like.f {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         viewHolder.facebookButton.setLiked(false);
 
         if (adapter.interstitialAd.isLoaded()) {

@@ -2,6 +2,7 @@ package com.lanrato.vidi.Adapters;
 
 import com.lanrato.vidi.Provider.FavoritesProvider;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +13,7 @@ import unnamed.ListItem;
  * Both callbacks run the same toggle, so the stored favorites decide whether to add or remove, not
  * which callback fired.
  */
-class FavoriteToggleListener implements com.like.g {
+class FavoriteToggleListener implements OnLikeListener {
     final FeedAdapter adapter;
     final FavoritesProvider favoritesStore;
     final int position;
@@ -27,7 +28,7 @@ class FavoriteToggleListener implements com.like.g {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void liked(LikeButton likeButton) {
         // A null store result is treated as an empty list.
         List<ListItem> favorites = this.favoritesStore.getFavorites();
         if (favorites == null) {
@@ -73,7 +74,7 @@ class FavoriteToggleListener implements com.like.g {
     }
 
     @Override
-    public void b(LikeButton likeButton) {
+    public void unLiked(LikeButton likeButton) {
         List<ListItem> favorites = this.favoritesStore.getFavorites();
         if (favorites == null) {
             favorites = new ArrayList<>();

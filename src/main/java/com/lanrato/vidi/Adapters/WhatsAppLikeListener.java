@@ -3,12 +3,13 @@ package com.lanrato.vidi.Adapters;
 import android.os.AsyncTask;
 
 import com.like.LikeButton;
+import com.like.OnAnimationEndListener;
 
 /**
  * Reset right away so the button never stays liked. The "hq" WhatsApp download starts at once
  * unless an interstitial is loaded and shouldShowAd allows it.
  */
-class WhatsAppLikeListener implements com.like.f {
+class WhatsAppLikeListener implements OnAnimationEndListener {
     final FeedAdapter adapter;
     final FeedAdapter.WallpaperViewHolder viewHolder;
     final int position;
@@ -20,7 +21,7 @@ class WhatsAppLikeListener implements com.like.f {
     }
 
     @Override
-    public void a(LikeButton likeButton) {
+    public void onAnimationEnd(LikeButton likeButton) {
         viewHolder.whatsappButton.setLiked(false);
 
         if (adapter.interstitialAd.isLoaded()) {

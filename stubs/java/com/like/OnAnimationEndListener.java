@@ -1,6 +1,6 @@
 package com.like;
 
 // Stand-in for the LikeButton library's animation-end listener: called after every click.
-public interface f {
-    void a(LikeButton likeButton);
+public interface OnAnimationEndListener {
+    void onAnimationEnd(LikeButton likeButton);
 }
