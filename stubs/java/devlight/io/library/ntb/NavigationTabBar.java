@@ -2,7 +2,7 @@ package devlight.io.library.ntb;
 
 // Stand-in for the NavigationTabBar library view: a row of tabs (one TextView per model with its
 // icon, title and, while shown, badge) over a ViewPager. A tap or a page change selects the tab:
-// listener a, the pager's current item, then listener b.
+// onStartTabSelected, the pager's current item, then onEndTabSelected.
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ import java.util.List;
 public class NavigationTabBar extends LinearLayout {
     private List<Model> models = new ArrayList<>();
     private ViewPager viewPager;
-    private OnTabBarSelectedListener listener;
+    private OnTabBarSelectedIndexListener listener;
     private int selectedIndex = -1;
 
     public NavigationTabBar(Context context) {
@@ -56,7 +56,7 @@ public class NavigationTabBar extends LinearLayout {
         select(index);
     }
 
-    public void setOnTabBarSelectedListener(OnTabBarSelectedListener listener) {
+    public void setOnTabBarSelectedIndexListener(OnTabBarSelectedIndexListener listener) {
         this.listener = listener;
     }
 
@@ -67,7 +67,7 @@ public class NavigationTabBar extends LinearLayout {
         selectedIndex = index;
         Model model = models.get(index);
         if (listener != null) {
-            listener.a(model, index);
+            listener.onStartTabSelected(model, index);
         }
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == index);
@@ -76,7 +76,7 @@ public class NavigationTabBar extends LinearLayout {
             viewPager.setCurrentItem(index);
         }
         if (listener != null) {
-            listener.b(model, index);
+            listener.onEndTabSelected(model, index);
         }
     }
 
@@ -93,8 +93,7 @@ public class NavigationTabBar extends LinearLayout {
             this.badgeTitle = badgeTitle;
         }
 
-        // Hides the badge.
-        public void d() {
+        public void hideBadge() {
             badgeShown = false;
             showText();
         }
@@ -106,9 +105,9 @@ public class NavigationTabBar extends LinearLayout {
         }
     }
 
-    public interface OnTabBarSelectedListener {
-        void a(Model model, int index);
+    public interface OnTabBarSelectedIndexListener {
+        void onStartTabSelected(Model model, int index);
 
-        void b(Model model, int index);
+        void onEndTabSelected(Model model, int index);
     }
 }

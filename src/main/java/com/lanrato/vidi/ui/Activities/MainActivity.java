@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         models.add(new NavigationTabBar.Model(ContextCompat.getDrawable(this, R.drawable.placeholder), this.getString(R.string.tab_favorites), null));
         this.navigationTabBar.setModels(models);
         this.navigationTabBar.setViewPager(this.viewPager, 0);
-        this.navigationTabBar.setOnTabBarSelectedListener(new MainTabListener(this));
+        this.navigationTabBar.setOnTabBarSelectedIndexListener(new MainTabListener(this));
 
         this.billingProcessor = new BillingProcessor(this, this.getString(R.string.billing_license_key), new BillingCallback(this));
         this.serviceConnection = new MainServiceConnection(this);

@@ -3,9 +3,9 @@ package com.lanrato.vidi.ui.Activities;
 import devlight.io.library.ntb.NavigationTabBar;
 
 /**
- * Tab bar listener. Only the a() callback acts, calling d() on the given model.
+ * Tab bar listener. Only onStartTabSelected acts, hiding the badge of the given model.
  */
-class MainTabListener implements NavigationTabBar.OnTabBarSelectedListener {
+class MainTabListener implements NavigationTabBar.OnTabBarSelectedIndexListener {
 
     final MainActivity activity;
 
@@ -14,11 +14,11 @@ class MainTabListener implements NavigationTabBar.OnTabBarSelectedListener {
     }
 
     @Override
-    public void a(NavigationTabBar.Model model, int index) {
-        model.d();
+    public void onStartTabSelected(NavigationTabBar.Model model, int index) {
+        model.hideBadge();
     }
 
     @Override
-    public void b(NavigationTabBar.Model model, int index) {
+    public void onEndTabSelected(NavigationTabBar.Model model, int index) {
     }
 }
