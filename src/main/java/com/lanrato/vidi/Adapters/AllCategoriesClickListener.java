@@ -7,14 +7,14 @@ import com.lanrato.vidi.R;
 import com.lanrato.vidi.ui.Activities.AllCategoryActivity;
 
 /**
- * Bound to the null entry of CategoryAdapter2 (view type 2). Opens the full category list and
+ * Bound to the null entry of CategoryStatusAdapter (view type 2). Opens the full category list and
  * sends no extras.
  */
 class AllCategoriesClickListener implements View.OnClickListener {
 
-    final CategoryAdapter2 adapter;
+    final CategoryStatusAdapter adapter;
 
-    AllCategoriesClickListener(CategoryAdapter2 adapter) {
+    AllCategoriesClickListener(CategoryStatusAdapter adapter) {
         this.adapter = adapter;
     }
 

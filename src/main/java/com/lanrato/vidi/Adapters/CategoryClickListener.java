@@ -12,10 +12,10 @@ import com.lanrato.vidi.ui.Activities.CategoryActivity;
  */
 class CategoryClickListener implements View.OnClickListener {
 
-    final CategoryAdapter2 adapter;
+    final CategoryStatusAdapter adapter;
     final int position;
 
-    CategoryClickListener(CategoryAdapter2 adapter, int position) {
+    CategoryClickListener(CategoryStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -12,10 +12,10 @@ import com.lanrato.vidi.ui.Activities.CategoryActivity;
  */
 class CategoryImageClickListener implements View.OnClickListener {
 
-    final CategoryAdapter2 adapter;
+    final CategoryStatusAdapter adapter;
     final int position;
 
-    CategoryImageClickListener(CategoryAdapter2 adapter, int position) {
+    CategoryImageClickListener(CategoryStatusAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

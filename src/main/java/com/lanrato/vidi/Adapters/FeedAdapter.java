@@ -223,13 +223,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     class HeaderViewHolder extends RecyclerView.ViewHolder {
-        final CategoryAdapter2 categoryAdapter;
+        final CategoryStatusAdapter categoryAdapter;
 
         HeaderViewHolder(View itemView) {
             super(itemView);
             RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view_item_feed_header);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-            categoryAdapter = new CategoryAdapter2(statuses, activity);
+            categoryAdapter = new CategoryStatusAdapter(statuses, activity);
             recyclerView.setAdapter(categoryAdapter);
         }
     }

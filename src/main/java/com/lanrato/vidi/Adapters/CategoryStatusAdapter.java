@@ -22,12 +22,12 @@ import unnamed.Category;
  * Lists categories plus an optional "show all" tile. A null element in items marks where that tile
  * goes, and every other element must be non-null.
  */
-public class CategoryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CategoryStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     List<Category> items = new ArrayList<>();
     Activity activity;
 
-    public CategoryAdapter2(List<Category> items,Activity act){
+    public CategoryStatusAdapter(List<Category> items,Activity act){
         this.items = items;
         activity = act;
     }
