@@ -58,7 +58,7 @@ public class DownloadsAdapter extends RecyclerView.Adapter<DownloadsAdapter.Down
         holder.videoView.setVideoPath(file.getAbsolutePath());
         holder.videoView.setOnPreparedListener(new LoopingPlayerListener(this, holder));
         holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
-        holder.shareSavedButton.setOnClickListener(new ShareClickListener2(this, position));
+        holder.shareSavedButton.setOnClickListener(new ShareSavedClickListener(this, position));
         holder.whatsappButton.setOnClickListener(new WhatsAppShareListener(this, position));
         holder.saveButton.setOnClickListener(new SaveClickListener(this, file));
     }

@@ -8,8 +8,8 @@ class SaveClickListener implements View.OnClickListener{
 
     final DownloadsAdapter adapter;
     final File file;
-    SaveClickListener(DownloadsAdapter vm, File file) {
-        adapter = vm;
+    SaveClickListener(DownloadsAdapter adapter, File file) {
+        this.adapter = adapter;
         this.file = file;
     }
 

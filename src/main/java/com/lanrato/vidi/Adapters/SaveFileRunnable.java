@@ -15,23 +15,23 @@ import unnamed.Toaster;
  */
 class SaveFileRunnable implements Runnable {
 
-    final SaveClickListener task;
+    final SaveClickListener listener;
 
-    SaveFileRunnable(SaveClickListener task) {
-        this.task= task;
+    SaveFileRunnable(SaveClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         try
         {
-            task.adapter.copyFile(task.file,new File(Environment.getExternalStorageDirectory().toString() + task.adapter.saveDirPath + task.file.getName()));
-            Toaster.makeText(task.adapter.context, task.adapter.context.getResources().getString(R.string.save_successful_message), Toast.LENGTH_LONG).show();
+            listener.adapter.copyFile(listener.file,new File(Environment.getExternalStorageDirectory().toString() + listener.adapter.saveDirPath + listener.file.getName()));
+            Toaster.makeText(listener.adapter.context, listener.adapter.context.getResources().getString(R.string.save_successful_message), Toast.LENGTH_LONG).show();
         }
         catch(Exception e) {
             e.printStackTrace();
             Log.e("RecyclerV", "onClick: Error:" + e.getMessage());
-            Toaster.makeText(task.adapter.context, task.adapter.context.getResources().getString(R.string.save_error_message), Toast.LENGTH_LONG).show();
+            Toaster.makeText(listener.adapter.context, listener.adapter.context.getResources().getString(R.string.save_error_message), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -6,8 +6,8 @@ import android.net.Uri;
 class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
 
     final DownloadsAdapter adapter;
-    ScanCompletedListener(DownloadsAdapter vm) {
-        adapter = vm;
+    ScanCompletedListener(DownloadsAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

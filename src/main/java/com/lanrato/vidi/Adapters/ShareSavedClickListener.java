@@ -13,37 +13,36 @@ import com.lanrato.vidi.R;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.DownloadEntry;
 import unnamed.Toaster;
 
 /**
  * Shares one download entry by copying it into the save directory and sending that copy to another
  * app.
  */
-class ShareClickListener2 implements View.OnClickListener{
+class ShareSavedClickListener implements View.OnClickListener{
 
     final DownloadsAdapter adapter;
     final int position;
-    ShareClickListener2(DownloadsAdapter vm, int position) {
-        adapter = vm;
+    ShareSavedClickListener(DownloadsAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            adapter.copyFile(((DownloadEntry) adapter.downloads.get(position)).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + ((DownloadEntry) adapter.downloads.get(position)).getFile().getName()));
-            File filename1 = new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + ((DownloadEntry) adapter.downloads.get(position)).getFile().getName());
+            adapter.copyFile(adapter.downloads.get(position).getFile(), new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + adapter.downloads.get(position).getFile().getName()));
+            File file = new File(Environment.getExternalStorageDirectory().toString() + adapter.saveDirPath + adapter.downloads.get(position).getFile().getName());
             // The authority must match a provider declared as the package name plus ".provider".
-            Uri imageUri = FileProvider.getUriForFile(
+            Uri fileUri = FileProvider.getUriForFile(
                     adapter.context,
                     adapter.context.getApplicationContext().getPackageName() + ".provider",
-                    filename1);
+                    file);
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_TEXT, adapter.context.getResources().getString(R.string.download_more_from_link));
-            share.putExtra(Intent.EXTRA_STREAM, imageUri);
-            share.setType(adapter.getMimeType(imageUri));
+            share.putExtra(Intent.EXTRA_STREAM, fileUri);
+            share.setType(adapter.getMimeType(fileUri));
             // Lets the receiving app read the content URI without holding storage permission.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
