@@ -1,5 +1,6 @@
 package com.lanrato.vidi.Adapters;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +24,7 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // This literal is the value of DownloadManager.EXTRA_DOWNLOAD_ID.
-        long finishedId = intent.getLongExtra("extra_download_id", 0L);
+        long finishedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
         if(finishedId != downloadId.longValue()) {
             return;
         }

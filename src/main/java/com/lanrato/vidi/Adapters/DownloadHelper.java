@@ -247,7 +247,7 @@ public class DownloadHelper {
             con.setConnectTimeout(5000);
             // getResponseCode opens the connection implicitly.
             int responseCode = con.getResponseCode();
-            if(responseCode == 200) {
+            if(responseCode == HttpURLConnection.HTTP_OK) {
                 result = "Ok";
             }
         } catch (Exception e) {

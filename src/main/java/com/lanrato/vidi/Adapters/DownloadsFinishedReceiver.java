@@ -1,5 +1,6 @@
 package com.lanrato.vidi.Adapters;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +18,7 @@ final class DownloadsFinishedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        long id = intent.getLongExtra("extra_download_id", -1);
+        long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
         // id is a long, so this resolves to remove(Object) with a boxed Long. An int here would
         // remove by index instead.
         DownloadHelper.downloadIds.remove(id);

@@ -21,7 +21,7 @@ public class FavoritesProvider {
      * Writes the whole list as one JSON string, replacing the list stored before.
      */
     public void setFavorites(ArrayList<ListItem> favorites) {
-        this.preferences = this.context.getSharedPreferences("MY_FAVORITES", 0);
+        this.preferences = this.context.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.preferences.edit();
         editor.putString("FavoritesList", new Gson().toJson(favorites));
         editor.apply();
@@ -31,7 +31,7 @@ public class FavoritesProvider {
      * Returns null when nothing has been saved yet.
      */
     public ArrayList<ListItem> getFavorites() {
-        this.preferences = this.context.getSharedPreferences("MY_FAVORITES", 0);
+        this.preferences = this.context.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE);
         return (ArrayList)new Gson().fromJson(this.preferences.getString("FavoritesList", null), new DownloadListTypeToken(this).getType());
     }
 }

@@ -24,7 +24,7 @@ public class ImageDownloadStore {
      * writes to disk in the background.
      */
     public void saveList(ArrayList<ListItem> arrayList) {
-        this.preferences = this.context.getSharedPreferences("MY_Download_IMAGE", 0);
+        this.preferences = this.context.getSharedPreferences("MY_Download_IMAGE", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = this.preferences.edit();
         editor.putString("DownloadsListImage", new Gson().toJson(arrayList));
         editor.apply();
@@ -35,7 +35,7 @@ public class ImageDownloadStore {
      * string.
      */
     public ArrayList<ListItem> loadList() {
-        this.preferences = this.context.getSharedPreferences("MY_Download_IMAGE", 0);
+        this.preferences = this.context.getSharedPreferences("MY_Download_IMAGE", Context.MODE_PRIVATE);
         return (ArrayList)new Gson().fromJson(this.preferences.getString("DownloadsListImage", null), new ImageDownloadTypeToken(this).getType());
     }
 }

@@ -10,7 +10,7 @@ public class PreferenceStore {
     private final SharedPreferences preferences;
 
     public PreferenceStore(Context context) {
-        this.preferences = context.getSharedPreferences("vidi_settings", 0);
+        this.preferences = context.getSharedPreferences("vidi_settings", Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.lanrato.vidi.ui.Activities;
 
+import android.view.View;
+
 import java.util.List;
 
 import retrofit2.Call;
@@ -22,7 +24,7 @@ implements Callback<List<ListItem>> {
      */
     @Override
     public void onFailure(Call<List<ListItem>> call, Throwable throwable) {
-        this.activity.loadMoreLayout.setVisibility(8);
+        this.activity.loadMoreLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -60,6 +62,6 @@ implements Callback<List<ListItem>> {
                 this.activity.hasMore = true;
             }
         }
-        this.activity.loadMoreLayout.setVisibility(8);
+        this.activity.loadMoreLayout.setVisibility(View.GONE);
     }
 }

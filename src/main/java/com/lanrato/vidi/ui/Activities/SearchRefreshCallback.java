@@ -1,5 +1,7 @@
 package com.lanrato.vidi.ui.Activities;
 
+import android.view.View;
+
 import java.util.List;
 
 import retrofit2.Call;
@@ -19,9 +21,9 @@ implements Callback<List<ListItem>> {
     @Override
     public void onFailure(Call<List<ListItem>> call, Throwable throwable) {
         this.activity.swipeRefreshLayout.setRefreshing(false);
-        this.activity.recyclerView.setVisibility(8);
-        this.activity.errorLayout.setVisibility(0);
-        this.activity.emptyLayout.setVisibility(8);
+        this.activity.recyclerView.setVisibility(View.GONE);
+        this.activity.errorLayout.setVisibility(View.VISIBLE);
+        this.activity.emptyLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -61,18 +63,18 @@ implements Callback<List<ListItem>> {
                 this.activity.page = this.activity.page + 1;
                 // Marks that at least one non-empty result has been shown.
                 this.activity.loaded = true;
-                this.activity.emptyLayout.setVisibility(8);
-                this.activity.recyclerView.setVisibility(0);
-                this.activity.errorLayout.setVisibility(8);
+                this.activity.emptyLayout.setVisibility(View.GONE);
+                this.activity.recyclerView.setVisibility(View.VISIBLE);
+                this.activity.errorLayout.setVisibility(View.GONE);
             } else {
-                this.activity.emptyLayout.setVisibility(0);
-                this.activity.recyclerView.setVisibility(8);
-                this.activity.errorLayout.setVisibility(8);
+                this.activity.emptyLayout.setVisibility(View.VISIBLE);
+                this.activity.recyclerView.setVisibility(View.GONE);
+                this.activity.errorLayout.setVisibility(View.GONE);
             }
         } else {
-            this.activity.emptyLayout.setVisibility(8);
-            this.activity.recyclerView.setVisibility(8);
-            this.activity.errorLayout.setVisibility(0);
+            this.activity.emptyLayout.setVisibility(View.GONE);
+            this.activity.recyclerView.setVisibility(View.GONE);
+            this.activity.errorLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -65,7 +65,7 @@ public class SettingsActivity extends AppCompatActivity {
      * Clears every value PreferenceStore keeps in "vidi_settings".
      */
     public static void resetSettings(Context context) {
-        context.getSharedPreferences("vidi_settings", 0).edit().clear().apply();
+        context.getSharedPreferences("vidi_settings", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     /**

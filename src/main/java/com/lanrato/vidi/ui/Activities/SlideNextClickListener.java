@@ -1,6 +1,7 @@
 package com.lanrato.vidi.ui.Activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -24,8 +25,8 @@ implements View.OnClickListener {
         // Leaving finishes this activity. Without the storage permission on API 23 and up it goes
         // to PermissionActivity, otherwise to MainActivity.
         if (this.activity.viewPager.getCurrentItem() + 1 == this.activity.pages.size()) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.READ_CONTACTS")) {
                         Intent intent = new Intent(this.activity.getApplicationContext(), PermissionActivity.class);
                         this.activity.startActivity(intent);

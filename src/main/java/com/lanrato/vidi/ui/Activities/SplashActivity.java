@@ -1,6 +1,7 @@
 package com.lanrato.vidi.ui.Activities;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -28,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
             ResponseHandler.getClient().create(VideoApi.class).addToInstall(AdapterConstants.appIdentifier).enqueue(new SplashInstallCallback());
             preferenceStore.set("FIRST_START", "FALSE");
             intent = new Intent(this, SlideActivity.class);
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             intent = new Intent(this, PermissionActivity.class);
         } else {
             intent = new Intent(this, MainActivity.class);
