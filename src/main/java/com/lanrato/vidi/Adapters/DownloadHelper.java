@@ -44,8 +44,7 @@ public class DownloadHelper {
      * and key "k" give "P___k".
      */
     public static String buildUserAgent() {
-        String defaultValue = getStoredKey();
-        return unnamed.AppInfo.getAgentPrefix() + "___" + defaultValue;
+        return unnamed.AppInfo.getAgentPrefix() + "___" + getStoredKey();
     }
 
     /**

@@ -17,7 +17,6 @@ public class LinkResolver {
     public static String resolve(String streamUrl, String regex) {
         // Substitute the stream URL into the page template's placeholder
         String pageUrl = Hapar.BhTyRf().replace("NeVereyimAbime", streamUrl);
-        pageHtml = null;
         pageHtml = AdHelper.fetchPage(pageUrl, userAgent);
         // Clears the static fields before use, so no result carries over from an earlier call.
         resolvedUrl = null;

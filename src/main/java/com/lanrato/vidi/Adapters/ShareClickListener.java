@@ -49,8 +49,7 @@ class ShareClickListener implements View.OnClickListener {
             try{
                 adapter.context.startActivity(Shareintent);
             } catch (ActivityNotFoundException ex) {
-                String toastMessage = null;
-                toastMessage = adapter.context.getResources().getString(R.string.whatsapp_not_installed);
+                String toastMessage = adapter.context.getResources().getString(R.string.whatsapp_not_installed);
                 Toaster.error(adapter.context.getApplicationContext(),toastMessage,Toast.LENGTH_SHORT,true).show();
            }
 

@@ -1,6 +1,5 @@
 package com.lanrato.vidi.Adapters;
 
-import android.app.Activity;
 import android.view.View;
 
 class WallpaperViewListener implements View.OnClickListener {
@@ -15,7 +14,7 @@ class WallpaperViewListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Counted before the lookup, so the click registers even if the item lookup below fails.
-        AdHelper.registerClick((Activity) adapter.activity);
+        AdHelper.registerClick(adapter.activity);
 
         // Position was fixed at bind time; a lookup or dialog exception is only printed.
         try {

@@ -36,6 +36,6 @@ public class ImageDownloadStore {
      */
     public ArrayList<ListItem> loadList() {
         this.preferences = this.context.getSharedPreferences("MY_Download_IMAGE", Context.MODE_PRIVATE);
-        return (ArrayList)new Gson().fromJson(this.preferences.getString("DownloadsListImage", null), new ImageDownloadTypeToken(this).getType());
+        return new Gson().fromJson(this.preferences.getString("DownloadsListImage", null), new ImageDownloadTypeToken(this).getType());
     }
 }

@@ -42,14 +42,12 @@ implements Callback<List<ListItem>> {
                     // six-item page, an ad follows item 4 and the counter ends at 2, so the next
                     // ad comes two items into the next page.
                     if (this.activity.adsEnabled) {
-                        Integer oldCounter = this.activity.adCounter;
                         this.activity.adCounter = this.activity.adCounter + 1;
                         if (this.activity.adCounter == this.activity.adInterval) {
                             this.activity.adCounter = 0;
-                            List<ListItem> list = this.activity.items;
                             ListItem listItem = new ListItem();
                             listItem.setViewType(3);
-                            list.add(listItem);
+                            this.activity.items.add(listItem);
                         }
                     }
                     ++i;
@@ -57,7 +55,6 @@ implements Callback<List<ListItem>> {
                 this.activity.adapter.notifyDataSetChanged();
                 // The page number advances only when a page returns items. An empty page leaves
                 // hasMore false, which stops further loads.
-                Integer oldPage = this.activity.page;
                 this.activity.page = this.activity.page + 1;
                 this.activity.hasMore = true;
             }

@@ -46,20 +46,17 @@ implements Callback<List<ListItem>> {
                     // Uses the same ad spacing as paged loads. adCounter is not reset here, so
                     // callers reset it before searching again.
                     if (this.activity.adsEnabled) {
-                        Integer oldCounter = this.activity.adCounter;
                         this.activity.adCounter = this.activity.adCounter + 1;
                         if (this.activity.adCounter == this.activity.adInterval) {
                             this.activity.adCounter = 0;
-                            List<ListItem> list = this.activity.items;
                             ListItem listItem = new ListItem();
                             listItem.setViewType(3);
-                            list.add(listItem);
+                            this.activity.items.add(listItem);
                         }
                     }
                     ++i;
                 }
                 this.activity.adapter.notifyDataSetChanged();
-                Integer oldPage = this.activity.page;
                 this.activity.page = this.activity.page + 1;
                 // Marks that at least one non-empty result has been shown.
                 this.activity.loaded = true;

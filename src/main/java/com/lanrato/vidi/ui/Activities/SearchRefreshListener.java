@@ -16,13 +16,11 @@ implements SwipeRefreshLayout.OnRefreshListener {
     @Override
     public void onRefresh() {
         this.activity.items.clear();
-        SearchActivity searchActivity = this.activity;
-        Integer zero = 0;
-        searchActivity.page = zero;
+        this.activity.page = 0;
         // lastId is reset to the same "0" start value used before any results arrive.
         this.activity.lastId = "0";
         // Restarts ad spacing so the first ad comes a full interval into the new list.
-        this.activity.adCounter = zero;
+        this.activity.adCounter = 0;
         this.activity.hasMore = true;
         this.activity.search();
     }

@@ -16,11 +16,9 @@ implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.items.clear();
-        SearchActivity searchActivity = this.activity;
-        Integer zero = 0;
-        searchActivity.page = zero;
+        this.activity.page = 0;
         this.activity.lastId = "0";
-        this.activity.adCounter = zero;
+        this.activity.adCounter = 0;
         this.activity.hasMore = true;
         this.activity.search();
     }

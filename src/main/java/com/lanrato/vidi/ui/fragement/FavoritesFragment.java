@@ -60,11 +60,8 @@ public class FavoritesFragment extends Fragment {
         if (items == null) {items = new ArrayList<>();}
         if (items.size() != 0){
             favorites.clear();
-            ListItem item;
             for (int i = 0; i < items.size(); i++) {
-                item = new ListItem();
-                item =  items.get(i);
-                favorites.add(item);
+                favorites.add(items.get(i));
                 if (adsEnabled) {
                     adCounter++;
                     // With adInterval 8 and adCounter starting at 0, the order is favorites 1-8,
@@ -133,8 +130,6 @@ public class FavoritesFragment extends Fragment {
         emptyImage = (ImageView) v.findViewById(R.id.imageView_empty_favorite);
         // A grid with one column, which lays out as a vertical list.
         layoutManager = new GridLayoutManager(getActivity().getApplicationContext(),1,GridLayoutManager.VERTICAL,false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycle_view_home_favorite);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refreshl_home_favorite);
         // The favorites list is the adapter's backing list. No category list is given.
         adapter = new FeedAdapter(favorites,null,getActivity());
         recyclerView.setHasFixedSize(true);

@@ -26,11 +26,10 @@ class HomeFeedCallback implements Callback<List<ListItem>> {
         // The list is rebuilt from scratch. The clear and the header item happen even when the
         // response is not successful.
         this.fragment.items.clear();
-        List<ListItem> items = this.fragment.items;
         // leading item of the feed
         ListItem headerItem = new ListItem();
         headerItem.setViewType(1);
-        items.add(headerItem);
+        this.fragment.items.add(headerItem);
         if (response.isSuccessful()) {
             if (response.body().size() != 0) {
                 for (int i = 0; i < response.body().size(); i++) {
@@ -46,7 +45,7 @@ class HomeFeedCallback implements Callback<List<ListItem>> {
                             // ad placeholder item
                             ListItem adItem = new ListItem();
                             adItem.setViewType(3);
-                            items.add(adItem);
+                            this.fragment.items.add(adItem);
                         }
                     }
                 }

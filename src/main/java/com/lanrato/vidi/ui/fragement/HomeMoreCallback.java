@@ -24,9 +24,8 @@ class HomeMoreCallback implements Callback<List<ListItem>> {
         // ad follows the third new video.
         if (response.isSuccessful()) {
             if (response.body().size() != 0) {
-                List<ListItem> items = this.fragment.items;
                 for (int i = 0; i < response.body().size(); i++) {
-                    this.fragment.cursor = ((ListItem) response.body().get(i)).getId();
+                    this.fragment.cursor = response.body().get(i).getId();
                     this.fragment.items.add(response.body().get(i));
                     if (this.fragment.adsEnabled) {
                         this.fragment.adCounter = this.fragment.adCounter + 1;
@@ -35,7 +34,7 @@ class HomeMoreCallback implements Callback<List<ListItem>> {
                             // ad placeholder item
                             ListItem adItem = new ListItem();
                             adItem.setViewType(3);
-                            items.add(adItem);
+                            this.fragment.items.add(adItem);
                         }
                     }
                 }

@@ -36,11 +36,10 @@ class PopularPageCallback implements Callback<List<ListItem>> {
                         this.fragment.adCounter = this.fragment.adCounter + 1;
                         if (this.fragment.adCounter == this.fragment.adInterval) {
                             this.fragment.adCounter = 0;
-                            List<ListItem> items = this.fragment.items;
                             // ad placeholder item
                             ListItem adItem = new ListItem();
                             adItem.setViewType(3);
-                            items.add(adItem);
+                            this.fragment.items.add(adItem);
                         }
                     }
                 }
