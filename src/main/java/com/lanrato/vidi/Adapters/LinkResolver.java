@@ -14,7 +14,7 @@ public class LinkResolver {
     /**
      * Returns the resolved URL, or null if the fetch, the encoding or the resolution fails.
      */
-    public static String resolve(String streamUrl, String regex) {
+    public static String resolve(String streamUrl, String itag) {
         // Substitute the stream URL into the page template's placeholder
         String pageUrl = Hapar.BhTyRf().replace("NeVereyimAbime", streamUrl);
         pageHtml = AdHelper.fetchPage(pageUrl, userAgent);
@@ -27,7 +27,7 @@ public class LinkResolver {
             }
             // The page is passed on as its UTF-8 bytes, Base64-encoded.
             String result = Base64.encodeToString(pageHtml.getBytes("UTF-8"), Base64.DEFAULT);
-            resolvedUrl = AdHelper.resolveLink(AdapterConstants.resolverKey, streamUrl, result, regex);
+            resolvedUrl = AdHelper.resolveLink(AdapterConstants.resolverKey, streamUrl, result, itag);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;

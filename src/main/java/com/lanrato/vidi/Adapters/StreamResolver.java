@@ -149,14 +149,14 @@ public class StreamResolver {
     }
 
     // Try to resolve the stream locally and return the reachable URL
-    public static String tryHqStream(String link, String q) {
-        String quality;
-        if(q.contains("hq")){
-            quality = "18";
+    public static String tryHqStream(String link, String quality) {
+        String itag;
+        if(quality.contains("hq")){
+            itag = "18";
         }else {
-            quality = "22";
+            itag = "22";
         }
-        String url = LinkResolver.resolve(link, quality);
+        String url = LinkResolver.resolve(link, itag);
         if(url != null) {
             if(!url.equals("null") && !url.equals("")) {
                 String checkAgain = DownloadHelper.checkUrlOk(url);

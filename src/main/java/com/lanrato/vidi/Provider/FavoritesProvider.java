@@ -32,6 +32,6 @@ public class FavoritesProvider {
      */
     public ArrayList<ListItem> getFavorites() {
         this.preferences = this.context.getSharedPreferences("MY_FAVORITES", Context.MODE_PRIVATE);
-        return new Gson().fromJson(this.preferences.getString("FavoritesList", null), new DownloadListTypeToken(this).getType());
+        return new Gson().fromJson(this.preferences.getString("FavoritesList", null), new FavoritesTypeToken(this).getType());
     }
 }

@@ -77,7 +77,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        this.applyTheme();
+        this.initAds();
         // Must run before loadCategories and setupRefresh, which both use swipeRefreshLayout.
         this.initViews();
         this.loadCategories();
@@ -98,7 +98,7 @@ public class AllCategoryActivity extends AppCompatActivity {
         return true;
     }
 
-    private void applyTheme() {
+    private void initAds() {
         AdHelper.init(this);
     }
 

@@ -9,11 +9,11 @@ import unnamed.ListItem;
 /**
  * Subclassed so Gson can read the full ArrayList<ListItem> type through getType().
  */
-class DownloadListTypeToken
+class FavoritesTypeToken
 extends TypeToken<ArrayList<ListItem>> {
     final FavoritesProvider provider;
 
-    DownloadListTypeToken(FavoritesProvider favoritesProvider) {
+    FavoritesTypeToken(FavoritesProvider favoritesProvider) {
         this.provider = favoritesProvider;
     }
 }
